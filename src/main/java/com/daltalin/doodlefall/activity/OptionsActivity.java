@@ -109,7 +109,7 @@ public class OptionsActivity extends BaseActivity implements CompoundButton.OnCh
 		// The listener is set before setProgress, but progress changes are ignored, so nothing is
 		// written until the user releases the slider.
 		speedSeek.setOnSeekBarChangeListener(this);
-		speedSeek.setProgress(settings.getInt("moving_speed", 0));
+		speedSeek.setProgress(settings.getInt("moving_speed", 40));
 	}
 
 	@Override

@@ -220,8 +220,6 @@ public class DoodleWorld
             { energy -= 3; }
             else if (energy < 12)
             { energy++; }
-            if (energy <= 0)
-            { gameState = 2; pendingEvent = 7; }
             updateDoodlerSprite(0); // 恢复默认图形
             switch (p.getType())
             { case 1:
@@ -239,6 +237,8 @@ public class DoodleWorld
               default:
                 pendingEvent = 1; break;
             }
+            if (energy <= 0)
+            { gameState = 2; pendingEvent = 7; }
           }
           // Only the first overlapping platform is handled. The break also means the iterator is
           // never advanced after platforms.remove(p) has changed the list.
@@ -325,7 +325,7 @@ public class DoodleWorld
       { speedX = (int)(-12) - tiltFactor; }
       else if ((theTilt >= 8) && (theTilt < 10))
       { speedX = (int)(-16) - tiltFactor; }
-      else if (theTilt > 10)
+      else if (theTilt >= 10)
       { speedX = (int)(-20) - tiltFactor; }
     }
 

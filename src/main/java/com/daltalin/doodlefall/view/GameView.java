@@ -242,11 +242,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		// The screen top is 20, the band drawTopStab fills at the top.
 		this.screen = new GameView2(0, 20, width, height);
-		this.gameThread.resetWorld(screen);
-		this.gameThread.setRunning(true);
-		// start() throws if this thread was already started, so a second surfaceChanged on the
-		// same thread fails.
-		this.gameThread.start();
+		// A thread starts only once, so each new surface plays on a fresh thread from startGame.
+		this.gameThread.setRunning(false);
+		startGame();
 	}
 
 	@Override
