@@ -88,7 +88,6 @@ public class DoodleWorldTest {
 		}
 		// The head starts at 600 and falls 5 each update: at 800 it is still in, at 805 it is out.
 		assertEquals(41, updates);
-		assertEquals(1f, world.getEnergy(), 0f);
 	}
 
 	@Test

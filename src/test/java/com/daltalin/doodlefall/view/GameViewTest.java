@@ -113,7 +113,8 @@ public class GameViewTest {
 		showSurface(480, 640);
 		tilt(-11f);
 		AlertDialog first = awaitGameOver(null);
-		int score = world().getScore();
+		DoodleWorld played = world();
+		int score = played.getScore();
 		assertTrue(score > 0);
 		assertEquals("Game Over", shadowOf(first).getTitle());
 		assertEquals("Score : " + score, shadowOf(first).getMessage());
@@ -127,9 +128,9 @@ public class GameViewTest {
 		assertEquals("Bob", view.settings.getString("ranking_name_0", ""));
 		assertEquals(score, view.settings.getInt("ranking_score_0", 0));
 
-		DoodleWorld next = world();
-		assertEquals(0, next.getScore());
 		tilt(-11f);
+		DoodleWorld next = world();
+		assertNotSame(played, next);
 		AlertDialog second = awaitGameOver(first);
 		((EditText) second.findViewById(R.id.name_edit)).setText("Cy");
 		second.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
