@@ -6,19 +6,14 @@ import android.content.Context;
 import android.view.View;
 
 public class f extends View {
-	private String adUnitId;
-	private e adSize;
-
 	public f(Context context) {
 		super(context);
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setAdSize(e adSize) {
-		this.adSize = adSize;
 	}
 
 	public void a(d_2 request) {
