@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's banner view: a plain empty View. No ad network is reached, so
-// a(request) loads nothing.
+// a(request) loads nothing, and the view stays GONE so that it takes no room in the layout.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.view.View;
 public class f extends View {
 	public f(Context context) {
 		super(context);
+		setVisibility(GONE);
 	}
 
 	public void setAdUnitId(String adUnitId) {

@@ -76,11 +76,13 @@ public class ScreensTest {
 		game.saveRanking("Bob", 50);
 		game.saveRanking("Cy", 40);
 		ListView list = openRanking();
+		shadowOf(Looper.getMainLooper()).idle();
 		String[] rows = {"1.Bob", "2.Cy", "3.Ann"};
 		String[] scores = {"50", "40", "30"};
-		assertEquals(rows.length, list.getAdapter().getCount());
+		assertTrue(list.getHeight() > 0);
+		assertEquals(rows.length, list.getChildCount());
 		for (int i = 0; i < rows.length; i++) {
-			View row = list.getAdapter().getView(i, null, list);
+			View row = list.getChildAt(i);
 			assertEquals(rows[i], ((TextView) row.findViewById(R.id.text_name)).getText().toString());
 			assertEquals(scores[i], ((TextView) row.findViewById(R.id.text_score)).getText().toString());
 		}
