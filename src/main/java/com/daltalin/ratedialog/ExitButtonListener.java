@@ -13,6 +13,7 @@ class ExitButtonListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
+		dialog.dismiss();
 		dialog.activity.finish();
 	}
 }

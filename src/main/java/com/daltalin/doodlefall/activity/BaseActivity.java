@@ -71,6 +71,8 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 	    super.onDestroy();
+	    // A pending interstitial check must not run for a screen that is gone.
+	    handler.removeCallbacksAndMessages(null);
 	}
 	
 	@Override

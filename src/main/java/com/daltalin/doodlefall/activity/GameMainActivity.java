@@ -29,9 +29,19 @@ public class GameMainActivity extends BaseActivity {
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		sensorListener = new AccelerometerListener(this);
-		// The listener is registered here and removed only in onDestroy, so tilt events keep
-		// arriving while the activity is paused.
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// Registered while the screen is in front only, so a paused game gets no tilt events.
 		sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_GAME);
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		sensorManager.unregisterListener(sensorListener, sensor);
 	}
 
 	@Override

@@ -268,5 +268,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 				e.printStackTrace();
 			}
 		}
+		// surfaceCreated builds a new pool, so this one is released once no thread can play on it.
+		this.soundPool.release();
 	}
 }

@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowSensor;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameViewTest {
+	private ActivityController<GameMainActivity> controller;
 	private GameMainActivity activity;
 	private GameView view;
 	private SensorManager sensors;
@@ -46,7 +47,7 @@ public class GameViewTest {
 	@Before
 	public void openGameScreen() {
 		FreshSettings.reset();
-		ActivityController<GameMainActivity> controller = Robolectric.buildActivity(GameMainActivity.class);
+		controller = Robolectric.buildActivity(GameMainActivity.class);
 		sensors = (SensorManager) controller.get().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(accelerometer);
 		activity = controller.setup().get();
@@ -139,6 +140,18 @@ public class GameViewTest {
 		int slot = next.getScore() > score ? 0 : 1;
 		assertEquals("Cy", view.settings.getString("ranking_name_" + slot, ""));
 		assertEquals(next.getScore(), view.settings.getInt("ranking_score_" + slot, 0));
+	}
+
+	@Test
+	public void pausedGameListensToNoTiltUntilItResumes() throws InterruptedException {
+		showSurface(480, 800);
+		controller.pause();
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
+		controller.resume();
+		DoodleWorld world = world();
+		int x = world.getDoodler().getLeft();
+		tilt(-11f);
+		await(() -> world.getDoodler().getLeft() > x);
 	}
 
 	@Test
