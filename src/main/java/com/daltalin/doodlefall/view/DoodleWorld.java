@@ -10,7 +10,7 @@ import java.util.Random;
  */
 public class DoodleWorld
 {
-    private GameView2 view; // 游戏视图的引用
+    private Viewport view; // 游戏视图的引用
     public int gameState; // 游戏状态：1 = 运行，2 = 结束
     private Doodler doodler; // Doodler类的唯一实例
     private LinkedList platforms; // Platform类的列表
@@ -28,7 +28,7 @@ public class DoodleWorld
     private int spawnTimer; // 自上次生成以来已经滚动的距离
     private int bounceForce; // 跳跃力：将Doodler向上推进的速度
 
-    public DoodleWorld(GameView2 theView, int theTilt)
+    public DoodleWorld(Viewport theView, int theTilt)
     { view = theView;
       gameState = 1;
       score = 0;

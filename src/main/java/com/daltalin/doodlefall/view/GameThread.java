@@ -234,7 +234,7 @@ class GameThread extends Thread {
 	 * 最新游戏引擎
 	 * @param screen
 	 */
-	public void resetWorld(GameView2 screen) {
+	public void resetWorld(Viewport screen) {
 		// Rescales the stored background each reset, replacing the previous bitmap.
 		this.view.background = Bitmap.createScaledBitmap(this.view.background, screen.getWidth(), screen.getHeight(), true);
 		

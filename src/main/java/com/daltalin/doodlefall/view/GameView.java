@@ -29,7 +29,7 @@ import java.util.HashMap;
 public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	
 	private GameThread gameThread;
-	GameView2 screen;
+	Viewport screen;
 	
 	Paint scorePaint, infoPaint, lifePaint;
 	Drawable topStab;
@@ -241,7 +241,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
 		// The screen top is 20, the band drawTopStab fills at the top.
-		this.screen = new GameView2(0, 20, width, height);
+		this.screen = new Viewport(0, 20, width, height);
 		// A thread starts only once, so each new surface plays on a fresh thread from startGame.
 		this.gameThread.setRunning(false);
 		startGame();

@@ -10,7 +10,7 @@ import org.junit.Test;
  * The rules of the world on a 480x800 screen, one update at a time.
  */
 public class DoodleWorldTest {
-	private final DoodleWorld world = new DoodleWorld(new GameView2(0, 20, 480, 800), 0);
+	private final DoodleWorld world = new DoodleWorld(new Viewport(0, 20, 480, 800), 0);
 	private final Doodler doodler = world.getDoodler();
 
 	/**
@@ -159,7 +159,7 @@ public class DoodleWorldTest {
 		}
 		assertEquals(480 - 64, doodler.getLeft());
 
-		DoodleWorld fast = new DoodleWorld(new GameView2(0, 20, 480, 800), 8);
+		DoodleWorld fast = new DoodleWorld(new Viewport(0, 20, 480, 800), 8);
 		x = fast.getDoodler().getLeft();
 		fast.applyTilt(-11f);
 		fast.update();

@@ -3,14 +3,14 @@ package com.daltalin.doodlefall.view;
 /**
  * Play area in pixels: left, top (below the spike band), width and height of the surface.
  */
-public class GameView2 {
+public class Viewport {
 	
 	private int left;
 	private int top;
 	private int width;
 	private int height;
 	
-	public GameView2(int left, int top, int width, int height) {
+	public Viewport(int left, int top, int width, int height) {
 		this.left = left;
 		this.top = top;
 		this.width = width;
