@@ -158,7 +158,7 @@ public class DoodleWorld
         { platforms.remove(); }
       }
       // 检查Doodler是否越过了视口顶部
-      if (doodler.getBottom() <= view.getTop())
+      if (doodler.getTop() <= view.getTop())
       { energy -= 3;
         if (energy <= 0)
         { gameState = 2; }
@@ -170,7 +170,7 @@ public class DoodleWorld
         pendingEvent = 4;
       }
       // 检查Doodler是否掉出了视口边界
-      else if (doodler.getBottom() > view.getHeight())
+      else if (doodler.getTop() > view.getHeight())
       { gameState = 2; }
       else if (doodler.getLeft() < view.getLeft())
       { speedX = 0; doodler.setLeft(0); }
@@ -184,8 +184,8 @@ public class DoodleWorld
       Iterator i = platforms.iterator();
       while (i.hasNext())
       { Platform p = (Platform)(i.next());
-        if ((d.getTop() >= p.getY()) &&
-            (d.getTop() < p.getBottom()) &&
+        if ((d.getBottom() >= p.getY()) &&
+            (d.getBottom() < p.getBottom()) &&
             (d.getRight() > p.getX()) &&
             (d.getLeft() < p.getRight()))
         { if ((d.getSprite() == 0) || (d.getSprite() == 2) || (d.getSprite() == 1))
@@ -214,7 +214,7 @@ public class DoodleWorld
             // Each landing scores the current level, so later levels score faster.
             score += level;
             bounceSpeed = bounceForce;
-            d.setRight(p.getScaledY() - 960);
+            d.setScaledY(p.getScaledY() - 960);
             // An energy-draining platform costs 3; any other landing restores 1, capped at 12.
             if (p.getType() == 3)
             { energy -= 3; }
@@ -266,8 +266,8 @@ public class DoodleWorld
       if ((r.getKind() != 0) && (r.getCount() > 0) &&
           (doodler.getRight() > r.getX()) &&
           (doodler.getLeft() < r.getFloorY()) &&
-          (((doodler.getTop() >= r.getY()) && (doodler.getTop() < r.getResetY())) ||
-           ((doodler.getBottom() > r.getY()) && (doodler.getBottom() <= r.getResetY()))))
+          (((doodler.getBottom() >= r.getY()) && (doodler.getBottom() < r.getResetY())) ||
+           ((doodler.getTop() > r.getY()) && (doodler.getTop() <= r.getResetY()))))
       { pendingEvent = 6;
         // The score gained equals the bonus kind, and clearing the kind makes each bonus count
         // only once.

@@ -1,8 +1,7 @@
 package com.daltalin.doodlefall.view;
 
 /**
- * The player. Like Platform it keeps y times ten; x stays in pixels. In DoodleWorld's terms
- * getTop() is the feet (the lower edge on screen) and getBottom() the head.
+ * The player. Like Platform it keeps y times ten; x stays in pixels.
  */
 public class Doodler {
 	
@@ -46,17 +45,17 @@ public class Doodler {
 	}
 	
 	public int getTop() {
-		return scaledY / 10 + height;
-	}
-	
-	public int getBottom() {
 		return scaledY / 10;
 	}
 	
+	public int getBottom() {
+		return scaledY / 10 + height;
+	}
+	
 	/**
-	 * Takes a scaled y: the new value of the corner that getY() returns, times ten.
+	 * Takes a scaled y: the new top edge, times ten.
 	 */
-	public void setRight(int scaledY) {
+	public void setScaledY(int scaledY) {
 		this.scaledY = scaledY;
 	}
 	

@@ -20,7 +20,7 @@ public class DoodleWorldTest {
 		world.getPlatforms().clear();
 		world.update();
 		world.consumeEvent();
-		Platform platform = new Platform(doodler.getLeft(), doodler.getTop() + 5, 200, 40, type, 2, 3);
+		Platform platform = new Platform(doodler.getLeft(), doodler.getBottom() + 5, 200, 40, type, 2, 3);
 		world.getPlatforms().add(platform);
 		world.update();
 		return platform;
@@ -43,11 +43,11 @@ public class DoodleWorldTest {
 		}
 		assertEquals(1, world.getScore());
 		assertEquals(1, world.consumeEvent());
-		assertEquals(first.getY(), doodler.getTop());
+		assertEquals(first.getY(), doodler.getBottom());
 		world.update();
 		assertEquals(1, world.getScore());
 		assertEquals(0, world.consumeEvent());
-		assertEquals(first.getY(), doodler.getTop());
+		assertEquals(first.getY(), doodler.getBottom());
 	}
 
 	@Test
@@ -67,7 +67,7 @@ public class DoodleWorldTest {
 		landOn(0);
 		assertEquals(4, updateUntilEvent(4));
 		assertEquals(0.75f, world.getEnergy(), 0f);
-		assertTrue(doodler.getBottom() > 50);
+		assertTrue(doodler.getTop() > 50);
 		assertEquals(1, world.gameState);
 
 		landOn(3);
@@ -97,7 +97,7 @@ public class DoodleWorldTest {
 		for (int i = 0; i < 5; i++) {
 			world.update();
 		}
-		assertTrue(doodler.getTop() < spring.getY() - 10);
+		assertTrue(doodler.getBottom() < spring.getY() - 10);
 		assertTrue(doodler.getSprite() >= 3);
 	}
 
@@ -135,7 +135,7 @@ public class DoodleWorldTest {
 		reward.setCount(100);
 		reward.setX(doodler.getLeft());
 		reward.setFloorY(reward.getX() + 48);
-		reward.setY(doodler.getTop());
+		reward.setY(doodler.getBottom());
 		reward.setResetY(reward.getY() + 48);
 		world.update();
 		assertEquals(12, world.getScore());
