@@ -127,8 +127,8 @@ public class DoodleWorld
             bonus.setX(random.nextInt(view.getWidth() - 48));
             bonus.setY(random.nextInt(view.getHeight() - 48));
 
-            bonus.setFloorY(bonus.getX() + 48);
-            bonus.setResetY(bonus.getY() + 48);
+            bonus.setRight(bonus.getX() + 48);
+            bonus.setBottom(bonus.getY() + 48);
             bonus.setCount(450);
         }
     }
@@ -265,9 +265,9 @@ public class DoodleWorld
       r.reduceCount(1);
       if ((r.getKind() != 0) && (r.getCount() > 0) &&
           (doodler.getRight() > r.getX()) &&
-          (doodler.getLeft() < r.getFloorY()) &&
-          (((doodler.getBottom() >= r.getY()) && (doodler.getBottom() < r.getResetY())) ||
-           ((doodler.getTop() > r.getY()) && (doodler.getTop() <= r.getResetY()))))
+          (doodler.getLeft() < r.getRight()) &&
+          (((doodler.getBottom() >= r.getY()) && (doodler.getBottom() < r.getBottom())) ||
+           ((doodler.getTop() > r.getY()) && (doodler.getTop() <= r.getBottom()))))
       { pendingEvent = 6;
         // The score gained equals the bonus kind, and clearing the kind makes each bonus count
         // only once.

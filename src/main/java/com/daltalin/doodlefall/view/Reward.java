@@ -9,17 +9,17 @@ public class Reward {
 	private int count;
 	private int x;
 	private int y;
-	private int floorY;
-	private int resetY;
+	private int right;
+	private int bottom;
 	
 	public Reward(int kind, int count, int x, int y, int height) {
 		this.kind = kind;
 		this.count = count;
 		this.x = x;
 		this.y = y;
-		// floorY and resetY both start at the bottom edge, y plus height.
-		this.floorY = y + height;
-		this.resetY = y + height;
+		// right and bottom both start at y plus height; the game builds its one Reward at 0, 0.
+		this.right = y + height;
+		this.bottom = y + height;
 	}
 	
 	public int getKind() {
@@ -59,20 +59,20 @@ public class Reward {
 		this.y = y;
 	}
 
-	public int getFloorY() {
-		return floorY;
+	public int getRight() {
+		return right;
 	}
 
-	public void setFloorY(int floorY) {
-		this.floorY = floorY;
+	public void setRight(int right) {
+		this.right = right;
 	}
 
-	public int getResetY() {
-		return resetY;
+	public int getBottom() {
+		return bottom;
 	}
 
-	public void setResetY(int resetY) {
-		this.resetY = resetY;
+	public void setBottom(int bottom) {
+		this.bottom = bottom;
 	}
 
 }

@@ -134,9 +134,9 @@ public class DoodleWorldTest {
 		reward.setKind(12);
 		reward.setCount(100);
 		reward.setX(doodler.getLeft());
-		reward.setFloorY(reward.getX() + 48);
+		reward.setRight(reward.getX() + 48);
 		reward.setY(doodler.getBottom());
-		reward.setResetY(reward.getY() + 48);
+		reward.setBottom(reward.getY() + 48);
 		world.update();
 		assertEquals(12, world.getScore());
 		assertEquals(6, world.consumeEvent());
