@@ -23,7 +23,7 @@ public class DoodleWorld
     private int score; // 游戏得分
     private int level; // 游戏等级
     private int energy; // 能量：最大值为12
-    private int frameCount; // 生成计数器：每生成40次提高一次难度
+    private int spawnCount; // 生成计数器：每生成40次提高一次难度
     private int spawnInterval; // 新平台之间的间隔距离
     private int spawnTimer; // 自上次生成以来已经滚动的距离
     private int bounceForce; // 跳跃力：将Doodler向上推进的速度
@@ -34,7 +34,7 @@ public class DoodleWorld
       score = 0;
       level = 1;
       energy = 12;
-      frameCount = 0;
+      spawnCount = 0;
       random = new Random();
       pendingEvent = 0;
       spawnInterval = 6 * 400;
@@ -52,9 +52,9 @@ public class DoodleWorld
     }
 
     // 更新Doodler图形：3表示在空中，其他值表示站立
-    private void updateDoodlerSprite( int theOffset)
+    private void updateDoodlerSprite( int thePose)
     { int s = 0;
-      if (theOffset == 3)
+      if (thePose == 3)
       { if (speedX > 0)
         { s = 5; } // 在空中向右移动
         else if (speedX < 0)
@@ -180,7 +180,7 @@ public class DoodleWorld
 
     // 检查Doodler与平台之间的可能发生的碰撞
     private void checkPlatformCollisions()
-    { boolean flag = true; Doodler d = doodler;
+    { boolean noPlatform = true; Doodler d = doodler;
       Iterator i = platforms.iterator();
       while (i.hasNext())
       { Platform p = (Platform)(i.next());
@@ -242,10 +242,10 @@ public class DoodleWorld
           }
           // Only the first overlapping platform is handled. The break also means the iterator is
           // never advanced after platforms.remove(p) has changed the list.
-          flag = false; break;
+          noPlatform = false; break;
         }
       }
-      if (flag)
+      if (noPlatform)
       { // 没有踏在平台上
         // With no platform underfoot, the speed climbs by 3 per update while below bounceForce;
         // otherwise it is set to 50.
@@ -297,9 +297,9 @@ public class DoodleWorld
       { spawnTimer -= spawnInterval;
         spawnPlatform();
         spawnBonus();
-        frameCount++;
-        if (frameCount == 40)
-        { frameCount = 0; increaseDifficulty(); }
+        spawnCount++;
+        if (spawnCount == 40)
+        { spawnCount = 0; increaseDifficulty(); }
       }
     }
 
