@@ -61,7 +61,7 @@ public class RankingAdapter extends BaseAdapter {
 		}
 		
 		// Rank is one-based, so position 0 shows as "1.name".
-		holder.nameText.setText((position+1)+"."+(String)((Map)items.get(position)).get("name"));
+		holder.nameText.setText((position+1)+"."+((Map)items.get(position)).get("name"));
 		// The score must already be a String; a stored Integer would fail the CharSequence cast.
 		holder.scoreText.setText((CharSequence)((Map)items.get(position)).get("score"));
 		

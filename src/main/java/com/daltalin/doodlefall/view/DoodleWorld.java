@@ -306,27 +306,27 @@ public class DoodleWorld
     // 计算由倾斜所引起的Doodler的水平方向移动速度
     public void applyTilt( float theTilt)
     { if (theTilt < -10)
-      { speedX = (int)(20) + tiltFactor; }
+      { speedX = 20 + tiltFactor; }
       else if ((theTilt >= -10) && (theTilt < -8))
-      { speedX = (int)(16) + tiltFactor; }
+      { speedX = 16 + tiltFactor; }
       else if ((theTilt >= -8) && (theTilt < -6))
-      { speedX = (int)(12) + tiltFactor; }
+      { speedX = 12 + tiltFactor; }
       else if ((theTilt >= -6) && (theTilt < -4))
-      { speedX = (int)(10) + tiltFactor; }
+      { speedX = 10 + tiltFactor; }
       else if ((theTilt >= -4) && (theTilt < -3))
-      { speedX = (int)(8) + tiltFactor; }
+      { speedX = 8 + tiltFactor; }
       else if ((theTilt >= -3) && (theTilt < 3))
       { speedX = 0; }
       else if ((theTilt >= 3) && (theTilt < 4))
-      { speedX = (int)(-8) - tiltFactor; }
+      { speedX = -8 - tiltFactor; }
       else if ((theTilt >= 4) && (theTilt < 6))
-      { speedX = (int)(-10) - tiltFactor; }
+      { speedX = -10 - tiltFactor; }
       else if ((theTilt >= 6) && (theTilt < 8))
-      { speedX = (int)(-12) - tiltFactor; }
+      { speedX = -12 - tiltFactor; }
       else if ((theTilt >= 8) && (theTilt < 10))
-      { speedX = (int)(-16) - tiltFactor; }
+      { speedX = -16 - tiltFactor; }
       else if (theTilt >= 10)
-      { speedX = (int)(-20) - tiltFactor; }
+      { speedX = -20 - tiltFactor; }
     }
 
     // 停止游戏循环时调用此方法来释放资源
