@@ -8,10 +8,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.daltalin.doodlefall.R;
 
 /**
@@ -19,13 +19,13 @@ import com.daltalin.doodlefall.R;
  */
 public class BaseActivity extends Activity {
 	protected Handler handler = new Handler();
-    protected f adView;
-    protected g interstitialAd;
+    protected AdView adView;
+    protected InterstitialAd interstitialAd;
     
     protected void loadBannerAd() { 
-        adView = new f(this);
+        adView = new AdView(this);
         adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-        adView.setAdSize(e.a);
+        adView.setAdSize(AdSize.BANNER);
          
         // Each layout using loadBannerAd must contain an adsRelative RelativeLayout.
         RelativeLayout lay = (RelativeLayout)findViewById(R.id.adsRelative); 
@@ -33,7 +33,7 @@ public class BaseActivity extends Activity {
         lay.addView(adView, adParams); 
         lay.setVisibility(View.VISIBLE); 
 
-        adView.a(new d_2().a()); 
+        adView.loadAd(new AdRequest.Builder().build()); 
     }
     
     /**
@@ -42,13 +42,13 @@ public class BaseActivity extends Activity {
      */
     public void showInterstitialAd() {
     	if (interstitialAd == null) {
-        	interstitialAd = new g(this);
+        	interstitialAd = new InterstitialAd(this);
             String adUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-            interstitialAd.a(adUnitId);
-            interstitialAd.a(new d_2().a());
+            interstitialAd.setAdUnitId(adUnitId);
+            interstitialAd.loadAd(new AdRequest.Builder().build());
         }
     	
-    	interstitialAd.a(new d_2().a());
+    	interstitialAd.loadAd(new AdRequest.Builder().build());
     	// The three-second delay gives the load time to finish before the runnable checks it.
     	handler.postDelayed(new InterstitialRunnable(this), 3000);
     }

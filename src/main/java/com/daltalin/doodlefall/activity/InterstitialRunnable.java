@@ -12,8 +12,8 @@ class InterstitialRunnable implements Runnable {
 	@Override
 	public void run() {
 		// show the interstitial only once it has loaded
-		if (activity.interstitialAd.a()) {
-        	activity.interstitialAd.b();
+		if (activity.interstitialAd.isLoaded()) {
+        	activity.interstitialAd.show();
         }
 	}
 }

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import com.daltalin.doodlefall.R;
 import com.daltalin.ratedialog.RateDialogIds;
-import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +45,7 @@ public class StartActivityTest {
 		ImageView actor = activity.findViewById(R.id.actor_anim);
 		assertTrue(((AnimationDrawable) actor.getDrawable()).isRunning());
 		ViewGroup ads = activity.findViewById(R.id.adsRelative);
-		assertTrue(ads.getChildAt(0) instanceof f);
+		assertTrue(ads.getChildAt(0) instanceof AdView);
 
 		int[] ids = {R.id.game_start_btn, R.id.options_btn, R.id.ranking_btn, R.id.exit_btn};
 		String[] words = {"Start Game", "Options", "Game Ranking", "Exit"};
