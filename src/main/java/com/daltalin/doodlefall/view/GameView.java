@@ -240,7 +240,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
 	
 	@Override
 	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-		// The screen top is 20, the band drawTopStab fills at the top.
+		// The screen top is 20, the band that topStab fills at the top.
 		this.screen = new Viewport(0, 20, width, height);
 		// A thread starts only once, so each new surface plays on a fresh thread from startGame.
 		this.gameThread.setRunning(false);
